@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.mf.mpos.message.MessageRecv;
+import com.mf.mpos.message.MessageSend;
 import com.mf.mpos.pub.CommEnum;
 import com.mf.mpos.util.Misc;
 
@@ -18,9 +19,10 @@ public class ReadCardResultTest {
 	}
 
 	static ReadCardResult load(CommEnum.COMMRET ret, String tagBlockHex) {
-		String len = Misc.fillstr(Integer.toHexString(tagBlockHex.length() / 2), "0", 4, 0);
+		MessageSend send = new MessageSend();
+		send.AddLL(Misc.asc2hex(tagBlockHex, 0, tagBlockHex.length(), 0));
 		ReadCardResult result = new ReadCardResult();
-		result.loadFromMessageRecv(recv(ret, len + tagBlockHex));
+		result.loadFromMessageRecv(new MessageRecv(ret, send.getBytes()));
 		return result;
 	}
 
