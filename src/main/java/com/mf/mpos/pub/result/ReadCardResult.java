@@ -219,12 +219,11 @@ public class ReadCardResult extends CommResult {
 	 * 通过TAG获取byte数据
 	 * */
 	public byte[] GetBytes(byte tag) {
-		byte[] data1 = null;
 		// Returns the stored array itself, so changes made by the caller alter this result.
 		if (data.containsKey(tag)) {
-			data1 = data.get(tag);
+			return data.get(tag);
 		}
-		return data1;
+		return null;
 	}
 
 	static int Bytes2Int(byte[] data) {
@@ -242,7 +241,7 @@ public class ReadCardResult extends CommResult {
 		if (null != data) {
 			for (int i = 0; i < len; i++) {
 				sum *= 256;
-				sum += ((int) data[offset + i]) & 0xff;
+				sum += data[offset + i] & 0xff;
 			}
 		}
 		return sum;
@@ -275,7 +274,7 @@ public class ReadCardResult extends CommResult {
 	public boolean GetBoolean(byte tag) {
 		int d = GetInt(tag);
 		// Only a value of exactly 1 is true; 0, 2 or an absent tag gives false.
-		return (d == 1) ? true : false;
+		return d == 1;
 	}
 
 	/**
@@ -285,7 +284,7 @@ public class ReadCardResult extends CommResult {
 		byte[] b = GetBytes(tag);
 		if (null != b) {
 			// Decodes with the platform default charset.
-			return new String(GetBytes(tag));
+			return new String(b);
 		}
 		return null;
 	}
@@ -304,8 +303,7 @@ public class ReadCardResult extends CommResult {
 		byte[] bs = GetBytes(tag);
 		if (null != bs) {
 			// Each byte becomes two hex characters; {0x12, 0x34} gives "1234".
-			String asc = Misc.hex2asc(bs, bs.length * 2, 0);
-			return asc;
+			return Misc.hex2asc(bs, bs.length * 2, 0);
 		}
 		return null;
 	}
