@@ -160,10 +160,6 @@ public class ReadCardResult extends CommResult {
 			System.arraycopy(datainfo, index, ret, 0, len);
 			index += len;
 			data.put(btag, ret);
-			if (btag == 10) {
-				int stop = 0;
-				stop++;
-			}
 		}
 		// Absent tags read as 0, false or null.
 		cardType = GetInt(Tag.cardType);
