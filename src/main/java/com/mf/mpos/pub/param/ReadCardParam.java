@@ -198,8 +198,7 @@ public class ReadCardParam {
 		byte[] otheramountAuth = Misc.asc2hex(Misc.fillstr(String.valueOf(otherAmount), "0", 12, 0), 0, 12, 0);
 		send.Add(otheramountAuth, 6);
 		
-		byte ctranstype = UpayPub.get_emv_trans_type(transType);
-		send.Add(ctranstype);
+		send.Add(UpayPub.get_emv_trans_type(transType));
 
 		// getTags is called twice; both passes must see the same arrays, or the copy runs past
 		// btys or leaves trailing zero bytes.
