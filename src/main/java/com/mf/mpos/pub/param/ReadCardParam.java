@@ -201,19 +201,19 @@ public class ReadCardParam {
 		send.Add(UpayPub.get_emv_trans_type(transType));
 
 		// getTags is called twice; both passes must see the same arrays, or the copy runs past
-		// btys or leaves trailing zero bytes.
-		int btylen = 0;
+		// tagBytes or leaves trailing zero bytes.
+		int tagBytesLen = 0;
 		for (byte[] b : getTags()) {
-			btylen += b.length;
+			tagBytesLen += b.length;
 		}
-		byte[] btys = new byte[btylen];
+		byte[] tagBytes = new byte[tagBytesLen];
 		int index = 0;
 		for (byte[] b : getTags()) {
-			System.arraycopy(b, 0, btys, index, b.length);
+			System.arraycopy(b, 0, tagBytes, index, b.length);
 			index += b.length;
 		}
 		// All tags go as one concatenated, length-prefixed block.
-		send.AddLL(btys);
+		send.AddLL(tagBytes);
 
 		send.Add(emvexectype.toByte());
 		send.Add(ecashpermit.toByte());
